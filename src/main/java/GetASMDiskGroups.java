@@ -1,0 +1,126 @@
+import java.io.File;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import oracle.sysman.oii.oiil.OiilActionInputElement;
+import oracle.sysman.oii.oiil.OiilQuery;
+import oracle.sysman.oii.oiil.OiilQueryException;
+import oracle.sysman.oii.oiix.OiixPlatform;
+import oracle.sysman.oii.oiix.OiixVectorOps;
+
+public class GetASMDiskGroups implements OiilQuery {
+  public static String SOLKFOD  = "kfod n=true";
+  public static String WINKFOD  = "kfod.exe \" nohdr=true ";
+
+  public String pathname = "";
+
+  private String[] splitString (String Source, String separator) {
+    StringTokenizer strtok = new StringTokenizer(Source, separator);
+    String retArr[] = new String[strtok.countTokens()];
+    int i = 0;
+    while (strtok.hasMoreTokens()) {
+      retArr[i] = strtok.nextToken().trim();
+      i++;
+    }
+    return retArr;
+  }
+
+  @SuppressWarnings("unchecked")
+  public Object performQuery (Vector arg) throws OiilQueryException {
+
+    Vector vec = new Vector();
+    Vector asmInstvec = new Vector();
+    String retVal[] = null;
+    String command  = "";
+
+    String orahome  = (String)retItem(arg,"orahome_path");
+    String orasid   = (String)retItem(arg,"orahome_sid");
+
+    if(orahome != null && !orahome.equals("") && !orahome.endsWith(File.separator))
+      orahome = orahome + File.separator;
+
+    OiixPlatform platform = new OiixPlatform();
+    int platID = platform.getCurrentPlatform();
+
+    String[] env = {"ORACLE_HOME=" + orahome};
+
+    if(platID == 453 ||
+       platID == 23  ||
+       platID == 173 ||
+       platID == 267 ||
+       platID == 610 ||
+       platID == 197 ||
+       platID == 2   ||
+       platID == 46  ){
+
+      String argument = " op=groups _asmsid='" + orasid + "'";
+      command = orahome + File.separator + "bin" + File.separator + SOLKFOD + argument;
+    }
+
+    if(platID == 912 ||
+       platID == 233 ||
+       platID == 208){
+      env = null;
+
+      String argument = " op=groups _asmsid='" + orasid + "'";
+      command = "\"" + orahome + File.separator + "bin" + File.separator + WINKFOD + argument;
+    }
+
+
+    RunLocalUnixCommand commandObject = new RunLocalUnixCommand (command, env, platID);
+    String lines[]  = commandObject.outStore;
+    String tokens[] = null;
+    int    tokenLen = 0;
+
+    retVal = new String[lines.length * 4];
+
+    int rIdx = 0;
+    for(int j=0;j < lines.length;j++) {
+      if(lines[j].indexOf("kgxgncin") != -1) {
+        retVal = null;
+        break;
+      }
+      tokens = splitString(lines[j].trim()," ");
+      tokenLen = tokens.length;
+
+      // last column first, then the three columns before it
+      if(tokenLen >= 4) {
+        retVal[rIdx++]= tokens[tokenLen-1];
+        retVal[rIdx++]= tokens[tokenLen-4];
+        retVal[rIdx++]= tokens[tokenLen-3];
+        retVal[rIdx++]= tokens[tokenLen-2];
+      }
+    }
+    // display retVal as null if there is a ORA- error
+    if(retVal != null && retVal.length > 1 && retVal[1] != null && retVal[1].indexOf("ORA-") >= 0 ){
+      retVal = null;
+    }
+    return retVal;
+  } //performQuery
+
+  public Object retItem(Vector source, String s) {
+    int idx = OiixVectorOps.vectIndexOf(source, s);
+    if(idx == -1)
+      return null;
+    OiilActionInputElement aie = (OiilActionInputElement) source.elementAt(idx);
+    return aie.getObject();
+  }
+  @SuppressWarnings("unchecked")
+  public static void main (String[] args) {
+    GetASMDiskGroups gp = new GetASMDiskGroups();
+    Vector inp = new Vector();
+    inp.addElement(new OiilActionInputElement("orahome_path", "/private/qatest/qauser/asmtest"));
+    inp.addElement(new OiilActionInputElement("orahome_sid", "+ASM"));
+
+    String[] retVal = null;
+    try {
+      retVal = (String[])gp.performQuery(inp);
+      int i=0;
+      for(i=0;i<retVal.length;i++)
+        System.out.println(retVal[i]);
+    }
+    catch(OiilQueryException q) {
+      System.out.println(q.getMessage());
+    } 
+  }
+}
