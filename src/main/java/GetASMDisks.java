@@ -31,16 +31,14 @@ public class GetASMDisks implements OiilQuery {
   }
   
   void copy(File src, File dst) throws IOException {
-      InputStream in = new FileInputStream(src);
-      OutputStream out = new FileOutputStream(dst);
-
-      byte[] buf = new byte[1024];
-      int len;
-      while ((len = in.read(buf)) > 0){
-          out.write(buf, 0, len);
+      try (InputStream in = new FileInputStream(src);
+           OutputStream out = new FileOutputStream(dst)) {
+          byte[] buf = new byte[1024];
+          int len;
+          while ((len = in.read(buf)) > 0){
+              out.write(buf, 0, len);
+          }
       }
-      in.close();
-      out.close();
   }
 
   @SuppressWarnings("unchecked")
@@ -168,8 +166,11 @@ public class GetASMDisks implements OiilQuery {
     try {
       retVal = (String[])gp.performQuery(inp);
       int i=0;
-      for(i=0;i<retVal.length;i++)
-        System.out.println(retVal[i]);
+      if(retVal == null)
+        System.out.println("returned null");
+      else
+        for(i=0;i<retVal.length;i++)
+          System.out.println(retVal[i]);
     }
     catch(OiilQueryException q) {
       System.out.println(q.getMessage());

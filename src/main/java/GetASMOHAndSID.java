@@ -131,8 +131,11 @@ public class GetASMOHAndSID implements OiilQuery {
     try {
       retVal = (String[])gp.performQuery(inp);
       int i=0;
-      for(i=0;i<retVal.length;i++)
-        System.out.println(retVal[i]);
+      if(retVal == null)
+        System.out.println("returned null");
+      else
+        for(i=0;i<retVal.length;i++)
+          System.out.println(retVal[i]);
     }
     catch(OiilQueryException q) {
       System.out.println(q.getMessage());
