@@ -28,8 +28,6 @@ public class GetASMDiskGroups implements OiilQuery {
   @SuppressWarnings("unchecked")
   public Object performQuery (Vector arg) throws OiilQueryException {
 
-    Vector vec = new Vector();
-    Vector asmInstvec = new Vector();
     String retVal[] = null;
     String command  = "";
 

@@ -44,8 +44,6 @@ public class GetASMDisks implements OiilQuery {
   @SuppressWarnings("unchecked")
   public Object performQuery (Vector arg) throws OiilQueryException {
 
-    Vector vec = new Vector();
-    Vector asmInstvec = new Vector();
     String retVal[] = null;
     String command  = "";
     pathname = System.getProperty("oracle.installer.NatLibDir") + File.separator;
@@ -135,7 +133,6 @@ public class GetASMDisks implements OiilQuery {
   } //performQuery
 
   public static void setPermission(String execname) {
-    String iLine    = null;
     Runtime rt      = Runtime.getRuntime();
     String command  = "";
 
@@ -145,7 +142,6 @@ public class GetASMDisks implements OiilQuery {
       p.waitFor();
     }
     catch (Exception e) {
-      String ioName = "SetPermissionException";
       System.out.println(OiQueryFileRes.getString("SetPermissionException_desc"));
     }
   }

@@ -29,8 +29,6 @@ public class GetASMOHAndSID implements OiilQuery {
   @SuppressWarnings("unchecked")
   public Object performQuery (Vector arg) throws OiilQueryException {
 
-    Vector vec = new Vector();
-    Vector asmInstvec = new Vector();
     String retVal[] = null;
     String command  = "";
 
